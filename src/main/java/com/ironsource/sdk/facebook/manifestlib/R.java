@@ -1,0 +1,6 @@
+package com.ironsource.sdk.facebook.manifestlib;
+
+public final class R {
+   private R() {
+   }
+}

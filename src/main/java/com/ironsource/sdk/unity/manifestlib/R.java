@@ -1,0 +1,6 @@
+package com.ironsource.sdk.unity.manifestlib;
+
+public final class R {
+   private R() {
+   }
+}
