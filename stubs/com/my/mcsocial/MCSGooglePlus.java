@@ -13,7 +13,7 @@ public final class MCSGooglePlus
     public static void tryResolveServiceProblem(MCSGoogleConnectionException exception)
     {
         Activity activity = MCSGoogleGames.instance().mGameActivity;
-        if (activity == null || !exception.isServiceProblem())
+        if (activity == null)
             return;
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + MCSGoogleGames.PLAY_SERVICES_PACKAGE)));
