@@ -46,11 +46,11 @@ public class MCSocialWrapper
      * Callers compare against these values, so changing one changes what callers see. Library
      * exception codes travel through the same errorCode argument.
      */
-    private static final int ERROR_SUCCESSFUL =              0x00000000;
-    private static final int ERROR_NOT_INITIALIZED =         0xFFF0BDC0;
-    private static final int ERROR_NETWORK_NOT_FOUND =       0xFFF0BDBF;
-    private static final int ERROR_NETWORK_NOT_LOGGED_IN =   0xFFF0BDBE;
-    private static final int ERROR_NETWORK_EXCEPTION =       0xFFF0BDBD;
+    private static final int ERROR_SUCCESSFUL =              0;
+    private static final int ERROR_NOT_INITIALIZED =         -1000000;
+    private static final int ERROR_NETWORK_NOT_FOUND =       -1000001;
+    private static final int ERROR_NETWORK_NOT_LOGGED_IN =   -1000002;
+    private static final int ERROR_NETWORK_EXCEPTION =       -1000003;
 
     /**
      * Does nothing while initialized. Without an activity, the request is remembered and onCreate
