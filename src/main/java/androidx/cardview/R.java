@@ -53,10 +53,10 @@ public final class R {
 
    public static final class styleable {
       public static final int[] CardView = new int[]{16843071, 16843072, 2130837577, 2130837578, 2130837579, 2130837580, 2130837581, 2130837582, 2130837623, 2130837624, 2130837625, 2130837626, 2130837627};
-      public static final int CardView_contentPaddingLeft;
-      public static final int CardView_contentPaddingRight;
-      public static final int CardView_contentPaddingTop;
-      public static final int CardView_contentPaddingBottom;
+      public static final int CardView_contentPaddingLeft = 10;
+      public static final int CardView_contentPaddingRight = 11;
+      public static final int CardView_contentPaddingTop = 12;
+      public static final int CardView_contentPaddingBottom = 9;
       public static final int CardView_android_minWidth = 0;
       public static final int CardView_android_minHeight = 1;
       public static final int CardView_cardBackgroundColor = 2;
@@ -66,13 +66,6 @@ public final class R {
       public static final int CardView_cardPreventCornerOverlap = 6;
       public static final int CardView_cardUseCompatPadding = 7;
       public static final int CardView_contentPadding = 8;
-
-      static {
-         CardView_contentPaddingLeft = 10;
-         CardView_contentPaddingRight = 11;
-         CardView_contentPaddingTop = 12;
-         CardView_contentPaddingBottom = 9;
-      }
 
       private styleable() {
       }
